@@ -159,12 +159,12 @@ public class PersonalinfoActivity extends ActionBarActivity {
 	}
 
 	public void Rrotate(View v){
-		rotation(180);
+		rotation(90);
 	}
 
 
 	public void Lrotate(View v){
-		rotation(-180);
+		rotation(-90);
 	}
 
 
@@ -180,7 +180,6 @@ public class PersonalinfoActivity extends ActionBarActivity {
 
 		//rotate the Bitmap
 		matrix.postRotate(degree);
-		// The image is rotated by 180 degrees either way, so both buttons give the same result.
 		matrix.postTranslate(width / 2, height / 2);
 
 		//recreate the new Bitmap and set it back

@@ -75,29 +75,17 @@ public class SubcertActivity extends Activity {
 	}
 	
 		/**
-		 * Each of the three checks runs in turn, so a filled field can save and finish while a
-		 * later blank field still shows a dialog; all fields filled means save() runs three times.
+		 * The first blank field shows its message; with all fields filled the entry is saved once
+		 * and the list opens.
 		 */
 		@Override
 		public void onBackPressed() {
 								
 			if(certnameEditText.getText().toString().equals("")){
 				notall("Your Certificate Name is unknown");
-			}else{
-				save();
-				back();
-				super.onBackPressed();
-			}
-			
-			if(certcompEditText.getText().toString().equals("")){
+			}else if(certcompEditText.getText().toString().equals("")){
 				notall("Issued Company is unknown");
-			}else{
-				save();
-				back();
-				super.onBackPressed();
-			}
-			
-			if(certyearEditText.getText().toString().equals("")){
+			}else if(certyearEditText.getText().toString().equals("")){
 				notall("Certificate Issued Year is unknown");
 			}else{
 				save();

@@ -79,29 +79,17 @@ public class SubeduActivity extends Activity {
 		
 	}
 		/**
-		 * The checks are independent: each filled field triggers save and finish, and each blank
-		 * one shows a dialog, so mixed input can do both.
+		 * The first blank field shows its message; with all fields filled the entry is saved once
+		 * and the list opens.
 		 */
 		@Override
 		public void onBackPressed() {
 								
 			if(schoolnameEditText.getText().toString().equals("")){
 				notall("Your School Name is unknown");
-			}else{
-				save();
-				back();
-				super.onBackPressed();
-			}
-			
-			if(graduateEditText.getText().toString().equals("")){
+			}else if(graduateEditText.getText().toString().equals("")){
 				notall("Your Graduation Year is unknown");
-			}else{
-				save();
-				back();
-				super.onBackPressed();
-			}
-			
-			if(degreeEditText.getText().toString().equals("")){
+			}else if(degreeEditText.getText().toString().equals("")){
 				notall("Your Degree is unknown");
 			}else{
 				save();

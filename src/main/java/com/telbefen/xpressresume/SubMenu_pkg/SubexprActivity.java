@@ -84,46 +84,21 @@ public class SubexprActivity extends Activity {
 		
 	}
 		/**
-		 * Four required fields are checked one by one, and each filled one saves and finishes on
-		 * its own, so a complete form runs save() up to five times.
+		 * The first blank one of the four required fields shows its message; with all four
+		 * filled the entry is saved once (a blank end date as "Present") and the list opens.
 		 */
 		@Override
 		public void onBackPressed() {
 								
 			if(companynameEditText.getText().toString().equals("")){
 				notall("Your Company Name is unknown");
-			}else{
-				save();
-				back();
-				super.onBackPressed();
-			}
-			
-			if(companylocEditText.getText().toString().equals("")){
+			}else if(companylocEditText.getText().toString().equals("")){
 				notall("Your Company Location is unknown");
-			}else{
-				save();
-				back();
-				super.onBackPressed();
-			}
-			
-			if(posEditText.getText().toString().equals("")){
+			}else if(posEditText.getText().toString().equals("")){
 				notall("Your Position/Title is unknown");
-			}else{
-				save();
-				back();
-				super.onBackPressed();
-			}
-			
-			if(stdateEditText.getText().toString().equals("")){
+			}else if(stdateEditText.getText().toString().equals("")){
 				notall("Your Start Date is unknown");
 			}else{
-				save();
-				back();
-				super.onBackPressed();
-			}
-			
-			// end date may be blank
-			if(!endateEditText.getText().toString().equals("")){
 				save();
 				back();
 				super.onBackPressed();

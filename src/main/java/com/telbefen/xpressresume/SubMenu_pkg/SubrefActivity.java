@@ -76,29 +76,17 @@ public class SubrefActivity extends Activity {
 	}
 	
 	/**
-	 * Each field is checked separately; a filled one saves and finishes while a later blank one
-	 * still raises a dialog, and a full form saves three times.
+	 * The first blank field shows its message; with all fields filled the entry is saved once
+	 * and the list opens.
 	 */
 	@Override
 	public void onBackPressed() {
 							
 		if(refnameEditText.getText().toString().equals("")){
 			notall("Reference Name is unknown");
-		}else{
-			save();
-			back();
-			super.onBackPressed();
-		}
-		
-		if(refposEditText.getText().toString().equals("")){
+		}else if(refposEditText.getText().toString().equals("")){
 			notall("Reference Position/Title is unknown");
-		}else{
-			save();
-			back();
-			super.onBackPressed();
-		}
-		
-		if(refcompEditText.getText().toString().equals("")){
+		}else if(refcompEditText.getText().toString().equals("")){
 			notall("Reference Company is unknown");
 		}else{
 			save();
