@@ -27,8 +27,8 @@ import com.telbefen.xpressresume.SubMenu_pkg.SubrefActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ListSectionsTest {
 
     private static void section(int button, int addItem, int list, String index, int[] fields, String[] values, String row) {
-        Activity form = follow(menuOf(fromHub(button), addItem));
+        Activity form = follow(menu(fromHub(button), addItem));
         type(form, fields, values);
         click(form, "Save");
         assertEquals(1, prefs(index).getAll().size());
@@ -72,11 +72,6 @@ public class ListSectionsTest {
         answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals(entries - 1, prefs(index).getAll().size());
         assertEquals(entries - 1, rows(fromHub(button), list).size());
-    }
-
-    private static Activity menuOf(Activity list, int item) {
-        menu(list, item);
-        return list;
     }
 
     @Test
@@ -123,7 +118,7 @@ public class ListSectionsTest {
                 {R.id.refname_txt, R.id.refpos_txt, R.id.refcomp_txt},
                 {R.id.certname_txt, R.id.certcomp_txt, R.id.certyear_txt}};
         for (int f = 0; f < forms.length; f++) {
-            Activity form = Screens.start(new Intent().setClassName("com.telbefen.xpressresume", forms[f].getName()).putExtra("OPERATION", "ADD"));
+            Activity form = Screens.start(new Intent(RuntimeEnvironment.getApplication(), forms[f]).putExtra("OPERATION", "ADD"));
             type(form, new int[] {fields[f][0]}, "First");
             form.onBackPressed();
             assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -23,6 +23,7 @@ import com.tom_roush.pdfbox.text.PDFTextStripper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,14 +33,9 @@ import java.util.List;
 public class PdfTest {
 
     private static void addSkill(String name, String button) {
-        Activity form = follow(menuOf(fromHub(R.id.skill_btn), R.id.skill_add));
+        Activity form = follow(menu(fromHub(R.id.skill_btn), R.id.skill_add));
         type(form, new int[] {R.id.skillname_txt}, name);
         click(form, button);
-    }
-
-    private static Activity menuOf(Activity screen, int item) {
-        menu(screen, item);
-        return screen;
     }
 
     /** Two skills saved in different seconds, so that each gets an index key of its own. */
@@ -60,7 +56,7 @@ public class PdfTest {
 
         Bitmap photo = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GREEN);
-        Activity info = Screens.start(new Intent(hub(), PersonalinfoActivity.class)
+        Activity info = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PersonalinfoActivity.class)
                 .putExtra("OPERATION", "PUTIMAGE").putExtra("Bitmap", photo));
         type(info, new int[] {R.id.fname_txt, R.id.lname_txt, R.id.email_txt}, "Ann", "Lee", "ann@example.com");
         menu(info, R.id.action_settings);
@@ -73,7 +69,7 @@ public class PdfTest {
         type(summary, new int[] {R.id.profsum_txt}, longSummary.toString());
         menu(summary, R.id.profsum_save);
 
-        Activity experience = follow(menuOf(fromHub(R.id.exper_btn), R.id.expr_add));
+        Activity experience = follow(menu(fromHub(R.id.exper_btn), R.id.expr_add));
         type(experience, new int[] {R.id.compname_txt, R.id.pos_txt}, "Acme", "Developer");
         click(experience, "Save & Exit");
         addTwoSkills();

@@ -62,8 +62,9 @@ final class Screens {
         return follow(hub);
     }
 
-    static void menu(Activity activity, int item) {
+    static <T extends Activity> T menu(T activity, int item) {
         ((AppCompatActivity) activity).onOptionsItemSelected(new RoboMenuItem(item));
+        return activity;
     }
 
     /** Taps the view whose whole text is the given word. */
