@@ -4,7 +4,8 @@
  * the cover letter with its signature first, then the resume on a new page: the photo, name and
  * contact details, objective, summary, and the five list sections, whose index files name one
  * preferences file per entry, taken in the order that their list screens show. Text goes on to a
- * new page when one fills.
+ * new page when one fills. What the user typed is set in the TrueType font that pdfbox-android
+ * packs into the assets, so that letters outside WinAnsi show too.
  */
 package com.telbefen.xpressresume;
 
@@ -31,6 +32,8 @@ import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.font.PDFont;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
 import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
@@ -47,6 +50,7 @@ public class PdfActivity extends Activity {
     private static final float SIZE = 11;
     private PDDocument document;
     private PDPageContentStream stream;
+    private PDFont font;
     private float y;
 
     @Override
@@ -56,6 +60,7 @@ public class PdfActivity extends Activity {
         File file = new File(getExternalFilesDir(null), "Resume.pdf");
         try {
             document = new PDDocument();
+            font = PDType0Font.load(document, getAssets().open("com/tom_roush/pdfbox/resources/ttf/LiberationSans-Regular.ttf"));
             SharedPreferences cover = prefs(CoverActivity.MyPREFERENCES);
             newPage();
             heading("Cover Letter");
@@ -68,7 +73,8 @@ public class PdfActivity extends Activity {
             stream.close();
             newPage();
             image(info.getString("PhotoImage", ""), 120);
-            heading(info.getString("FName", "") + " " + info.getString("LName", ""));
+            room(SIZE);
+            line(info.getString("FName", "") + " " + info.getString("LName", ""), font, 14);
             text(info.getString("Email", ""));
             text(info.getString("PHNum", ""));
             text(info.getString("Addr", "") + ", " + info.getString("City", "") + ", "
@@ -145,7 +151,7 @@ public class PdfActivity extends Activity {
         y -= height;
     }
 
-    private void line(String text, PDType1Font font, float size) throws IOException {
+    private void line(String text, PDFont font, float size) throws IOException {
         room(size * 1.4f);
         stream.beginText();
         stream.setFont(font, size);
@@ -167,19 +173,19 @@ public class PdfActivity extends Activity {
             String current = "";
             for (String word : paragraph.split(" ")) {
                 String next = current.isEmpty() ? word : current + " " + word;
-                if (!current.isEmpty() && PDType1Font.HELVETICA.getStringWidth(next) / 1000 * SIZE > WIDTH) {
-                    line(current, PDType1Font.HELVETICA, SIZE);
+                if (!current.isEmpty() && font.getStringWidth(next) / 1000 * SIZE > WIDTH) {
+                    line(current, font, SIZE);
                     next = word;
                 }
                 current = next;
             }
-            line(current, PDType1Font.HELVETICA, SIZE);
+            line(current, font, SIZE);
         }
     }
 
     /**
-     * Draws a Base64 PNG as the forms save it, at most maxSize points on its longer side; an
-     * empty string means no image was saved.
+     * Draws a Base64 PNG as the forms save it, at most maxSize points on its longer side and a
+     * text line's descent below the line above it; an empty string means no image was saved.
      */
     private void image(String encoded, float maxSize) throws IOException {
         if (encoded.equals("")) {
@@ -189,7 +195,7 @@ public class PdfActivity extends Activity {
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         PDImageXObject image = LosslessFactory.createFromImage(document, bitmap);
         float scale = maxSize / Math.max(bitmap.getWidth(), bitmap.getHeight());
-        room(bitmap.getHeight() * scale);
+        room(bitmap.getHeight() * scale - font.getFontDescriptor().getDescent() / 1000 * SIZE);
         stream.drawImage(image, MARGIN, y, bitmap.getWidth() * scale, bitmap.getHeight() * scale);
     }
 }

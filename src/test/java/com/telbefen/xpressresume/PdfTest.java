@@ -58,7 +58,7 @@ public class PdfTest {
         photo.eraseColor(Color.GREEN);
         Activity info = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PersonalinfoActivity.class)
                 .putExtra("OPERATION", "PUTIMAGE").putExtra("Bitmap", photo));
-        type(info, new int[] {R.id.fname_txt, R.id.lname_txt, R.id.email_txt}, "Ann", "Lee", "ann@example.com");
+        type(info, new int[] {R.id.fname_txt, R.id.lname_txt, R.id.email_txt}, "\u0141ukasz", "Lee", "ann@example.com");
         menu(info, R.id.action_settings);
 
         StringBuilder longSummary = new StringBuilder();
@@ -87,7 +87,7 @@ public class PdfTest {
         assertTrue(document.getNumberOfPages() >= 3);
         assertTrue(document.getPage(1).getResources().isImageXObject(COSName.getPDFName("Im1")));
         document.close();
-        for (String expected : new String[] {"Cover Letter", "Dear hiring team,", "I apply for the post.", "Ann Lee",
+        for (String expected : new String[] {"Cover Letter", "Dear hiring team,", "I apply for the post.", "Ann Lee", "\u0141ukasz Lee",
                 "ann@example.com", "Summary line 1", "Summary line 80", "Developer, Acme", "- Present", "Skills"}) {
             assertTrue(expected, text.contains(expected));
         }
