@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The five list sections: add opens the form, Save stores and clears, Save &amp; Exit stores and
- * lists the entry, a tap opens it filled, a long press deletes it or keeps it.
+ * lists the entry, a tap opens it filled, a cancelled edit keeps it, a long press deletes it or
+ * keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListSectionsTest {
@@ -61,6 +62,15 @@ public class ListSectionsTest {
         }
         click(edit, "Save & Exit");
         listed = follow(edit);
+
+        // Cancelling an edit (a blank field, back, YES) keeps the entry listed.
+        ((ListView) listed.findViewById(list)).performItemClick(null, rows(listed, list).indexOf(row), 0);
+        edit = follow(listed);
+        type(edit, new int[] {fields[0]}, "");
+        edit.onBackPressed();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        listed = follow(edit);
+        assertTrue(rows(listed, list).contains(row));
         listView = (ListView) listed.findViewById(list);
 
         int entries = prefs(index).getAll().size();

@@ -184,9 +184,11 @@ public class CertActivity extends ActionBarActivity {
 
             Intent i;
             i = new Intent(CertActivity.this, SubcertActivity.class);
-            // EDIT mode passes the file name as XID plus the current field values as extras.
+            // EDIT mode passes the file name as XID, the index key as XKEY and the current field
+            // values as extras.
             i.putExtra("OPERATION", "EDIT");
             i.putExtra("XID",WhatVal);
+            i.putExtra("XKEY",WhatID);
 
 
             i.putExtra("Xcertname", cname);
@@ -212,7 +214,7 @@ public class CertActivity extends ActionBarActivity {
 
                         // Here the per-certificate file named by WhatVal is deleted, then its
                         // index entry WhatID is removed.
-                        File file = new File("/data/data/com.telbefen.xpressresume/shared_prefs/"+WhatVal+".xml");
+                        File file = new File(getApplicationInfo().dataDir + "/shared_prefs/"+WhatVal+".xml");
                         if (file.delete())
                         {
                             Log.e("Shared", "File Deleted");

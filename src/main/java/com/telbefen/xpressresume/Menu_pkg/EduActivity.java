@@ -179,6 +179,7 @@ public class EduActivity extends ActionBarActivity{
 		Intent intent = new Intent(EduActivity.this,SubeduActivity.class);
 		intent.putExtra("OPERATION","EDIT");
 		intent.putExtra("XID",WhatVal);
+		intent.putExtra("XKEY",WhatID);
 		intent.putExtra("Xschoolname",sname);
 		intent.putExtra("Xgraduate",grads);
 		intent.putExtra("Xdegree", degr);
@@ -203,7 +204,7 @@ public class EduActivity extends ActionBarActivity{
                 .setPositiveButton("Delete",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int id) {
 
-                        File file = new File("/data/data/com.telbefen.xpressresume/shared_prefs/"+WhatVal+".xml");
+                        File file = new File(getApplicationInfo().dataDir + "/shared_prefs/"+WhatVal+".xml");
                         boolean deleted = file.delete();
 
                         if(deleted == true){

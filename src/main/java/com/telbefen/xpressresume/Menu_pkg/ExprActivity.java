@@ -170,6 +170,7 @@ public class ExprActivity extends ActionBarActivity {
 		Intent intent = new Intent(ExprActivity.this,SubexprActivity.class);
         intent.putExtra("OPERATION","EDIT");
         intent.putExtra("XID",WhatVal);
+        intent.putExtra("XKEY",WhatID);
         intent.putExtra("Xcompanyname",cname);
 		intent.putExtra("Xcompanyloc",cloc);
 		intent.putExtra("Xpos",pos);
@@ -195,7 +196,7 @@ public class ExprActivity extends ActionBarActivity {
                     public void onClick(DialogInterface dialog,int id) {
 
                         // The record file is removed by path under the app's shared_prefs folder.
-                        File file = new File("/data/data/com.telbefen.xpressresume/shared_prefs/"+WhatVal+".xml");
+                        File file = new File(getApplicationInfo().dataDir + "/shared_prefs/"+WhatVal+".xml");
                         boolean deleted = file.delete();
 
                         if(deleted == true){

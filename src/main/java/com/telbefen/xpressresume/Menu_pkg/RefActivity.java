@@ -186,6 +186,7 @@ public class RefActivity extends ActionBarActivity {
 				// WhatVal is the name of the entry's own preferences file. It is passed so the
 				// editor can address the same entry.
 				mainIntent.putExtra("XID",WhatVal);	
+				mainIntent.putExtra("XKEY",WhatID);
 				mainIntent.putExtra("Xrefname", cname);
 				mainIntent.putExtra("Xrefpos", pos);
 				mainIntent.putExtra("Xrefcomp", comp);
@@ -215,7 +216,7 @@ public class RefActivity extends ActionBarActivity {
             
         	  //DELETE XML FILE, THEN DELETE SP					
 						
-        	File file = new File("/data/data/com.telbefen.xpressresume/shared_prefs/"+WhatVal+".xml");
+        	File file = new File(getApplicationInfo().dataDir + "/shared_prefs/"+WhatVal+".xml");
     		  // delete() returns false when the file does not exist. The index key is still
     		  // removed in that case.
     		  boolean deleted = file.delete();

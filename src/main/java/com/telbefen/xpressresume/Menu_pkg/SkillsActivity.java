@@ -186,6 +186,7 @@ public class SkillsActivity extends ActionBarActivity {
 				//SETTING INTENT VALUE FOR SUBACTIVITY	 
 				mainIntent.putExtra("OPERATION", "EDIT");//EDIT DATA	
 				mainIntent.putExtra("XID",WhatVal);	
+				mainIntent.putExtra("XKEY",WhatID);
 				mainIntent.putExtra("XSkillName", sname);
 				mainIntent.putExtra("XLevel", lev);
 				
@@ -212,7 +213,7 @@ public class SkillsActivity extends ActionBarActivity {
 	            
 	        	  //DELETE XML FILE, THEN DELETE SP					
 							
-	        	File file = new File("/data/data/com.telbefen.xpressresume/shared_prefs/"+WhatVal+".xml");
+	        	File file = new File(getApplicationInfo().dataDir + "/shared_prefs/"+WhatVal+".xml");
 	    		  // delete() returns false when the file does not exist. The index key is still
 	    		  // removed in that case.
 	    		  boolean deleted = file.delete();

@@ -110,6 +110,11 @@ public class SubeduActivity extends Activity {
         alertDialogBuilder.setMessage(message).setCancelable(false).setPositiveButton("YES", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
+                // An entry opened for editing and not saved goes back into the index.
+                if ("EDIT".equals(extras) && prefname == null) {
+                    getSharedPreferences(MyPREFERENCES, Context.MODE_APPEND).edit()
+                            .putString(getIntent().getStringExtra("XKEY"), DetailPREFERENCES).commit();
+                }
                 back();
             }
         }).setNegativeButton("NO", new DialogInterface.OnClickListener() {
