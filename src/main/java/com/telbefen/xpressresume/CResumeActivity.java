@@ -58,15 +58,15 @@ public class CResumeActivity extends ActionBarActivity {
     protected void onResume() {
         // A fully transparent filter (alpha 0) removes the orange highlight left by whichever
         // goto_* handler opened the section the user is returning from.
-        gotocoverButton.setColorFilter(Color.argb(0,0,0,0));
-        gotopinfoButton.setColorFilter(Color.argb(0,0,0,0));
-        gotoobjButton.setColorFilter(Color.argb(0, 0, 0, 0));
-        gotocertButton.setColorFilter(Color.argb(0,0,0,0));
-        gotorefButton.setColorFilter(Color.argb(0,0,0,0));
-        gotoskillButton.setColorFilter(Color.argb(0,0,0,0));
-        gotoeduButton.setColorFilter(Color.argb(0,0,0,0));
-        gotoexprButton.setColorFilter(Color.argb(0,0,0,0));
-        gotoprofButton.setColorFilter(Color.argb(0,0,0,0));
+        gotocoverButton.setColorFilter(Color.TRANSPARENT);
+        gotopinfoButton.setColorFilter(Color.TRANSPARENT);
+        gotoobjButton.setColorFilter(Color.TRANSPARENT);
+        gotocertButton.setColorFilter(Color.TRANSPARENT);
+        gotorefButton.setColorFilter(Color.TRANSPARENT);
+        gotoskillButton.setColorFilter(Color.TRANSPARENT);
+        gotoeduButton.setColorFilter(Color.TRANSPARENT);
+        gotoexprButton.setColorFilter(Color.TRANSPARENT);
+        gotoprofButton.setColorFilter(Color.TRANSPARENT);
 
         // The base onResume runs after the tints are cleared; the order has no effect on the tint
         // reset.
