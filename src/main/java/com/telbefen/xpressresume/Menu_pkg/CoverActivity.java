@@ -2,7 +2,7 @@
  * Edits a cover letter's three text fields and a signature image, all stored in the "TDXCover"
  * preferences file. The signature is saved as a Base64-encoded PNG string under "SignImage". When
  * started with OPERATION "PUTIMAGE" and a "Bitmap" extra, that bitmap is shown instead of the
- * saved one. rotStr is 1 while a real signature is displayed and 0 after close restores the
+ * saved one. imageShown is 1 while a real signature is displayed and 0 after close restores the
  * placeholder, and save stores the image only when it is nonzero. sign_here saves, opens
  * ImageActivity tagged "COVER", and finishes.
  */
@@ -52,7 +52,7 @@ public class CoverActivity extends ActionBarActivity {
      * Signature flag read by save: nonzero means the ImageView holds a real signature worth
      * storing.
      */
-    private int rotStr;
+    private int imageShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class CoverActivity extends ActionBarActivity {
             sharedpreferences = getSharedPreferences(MyPREFERENCES,
                     Context.MODE_APPEND);
 
-            // "Rotation" holds the rotStr flag written by save, not an angle.
+            // "Rotation" holds the imageShown flag written by save, not an angle.
             rot = sharedpreferences.getInt("Rotation", 0);
             coverEditText.setText(sharedpreferences.getString("Content", ""));
             createEditText.setText(sharedpreferences.getString("Create", ""));
@@ -75,13 +75,12 @@ public class CoverActivity extends ActionBarActivity {
             // getStringExtra yields null when no OPERATION was sent; calling equals on the
             // constant keeps that case on the else branch.
             operation = getIntent().getStringExtra("OPERATION");
-            String Compare = "PUTIMAGE";
-            if (Compare.equals(operation)) {
+            if ("PUTIMAGE".equals(operation)) {
 
                 // Reached only when OPERATION was present, so getExtras() is non-null here.
                 Bitmap bmp = getIntent().getExtras().getParcelable("Bitmap");
                 sign_imgImageView.setImageBitmap(bmp);
-                rotStr = 1;
+                imageShown = 1;
 
 
 
@@ -93,7 +92,7 @@ public class CoverActivity extends ActionBarActivity {
                     if (!getphoto.equals("")) {
                         signBitmap = StringToBitMap(getphoto);
                         sign_imgImageView.setImageBitmap(signBitmap);
-                        rotStr = 1;
+                        imageShown = 1;
 
                     }
                 } catch (Exception e) {
@@ -115,8 +114,7 @@ public class CoverActivity extends ActionBarActivity {
         // pixels.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         // Base64.DEFAULT may insert line breaks; StringToBitMap decodes with the same flag.
-        String temp = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-        return temp;
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
     public Bitmap StringToBitMap(String encodedString) {
@@ -138,11 +136,11 @@ public class CoverActivity extends ActionBarActivity {
 
     }
     public void close(View v) {
-        // Puts back the placeholder drawable and clears rotStr so save stores "" instead of
+        // Puts back the placeholder drawable and clears imageShown so save stores "" instead of
         // encoding the placeholder.
         Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.sign);
         sign_imgImageView.setImageBitmap(bm);
-        rotStr=0;
+        imageShown=0;
 
     }
 
@@ -163,11 +161,11 @@ public class CoverActivity extends ActionBarActivity {
         matrix.postTranslate(width / 2, height / 2);
         // Each call rotates the bitmap currently shown, so turns add up; a 200x100 image becomes
         // 100x200 after one 90-degree turn.
-        Bitmap resizedBitmap = Bitmap.createBitmap(
+        Bitmap rotatedBitmap = Bitmap.createBitmap(
                 bitmapOrg, 0, 0, width, height, matrix, true);
 
 
-        sign_imgImageView.setImageBitmap(resizedBitmap);
+        sign_imgImageView.setImageBitmap(rotatedBitmap);
 
     }
 
@@ -215,7 +213,7 @@ public class CoverActivity extends ActionBarActivity {
             editor.putString("Content", coverEditText.getText().toString());
             editor.putString("Create", createEditText.getText().toString());
             editor.putString("Sign", signEditText.getText().toString());
-        if(rotStr!=0){
+        if(imageShown!=0){
             // Stores the displayed bitmap, including any rotation applied, rather than the
             // originally loaded image.
             Bitmap bitmap = ((BitmapDrawable)sign_imgImageView.getDrawable()).getBitmap();
@@ -223,8 +221,8 @@ public class CoverActivity extends ActionBarActivity {
             editor.putString("SignImage", bmptostr);}
             else{
             editor.putString("SignImage", "");}
-             // rotStr goes into "Rotation"; the key that onCreate reads back into rot.
-             editor.putInt("Rotation", rotStr);
+             // imageShown goes into "Rotation"; the key that onCreate reads back into rot.
+             editor.putInt("Rotation", imageShown);
             // commit writes synchronously, so the data is stored before finish or the
             // ImageActivity launch that follows.
             editor.commit();

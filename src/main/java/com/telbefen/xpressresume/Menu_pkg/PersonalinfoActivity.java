@@ -35,20 +35,20 @@ public class PersonalinfoActivity extends ActionBarActivity {
     private EditText stateEditText;
     private EditText zipEditText;
 
-	private ImageView sign_imgImageView;
+	private ImageView photoImageView;
 
 	//SharedPreferences
 	public static String MyPREFERENCES = "TDXPInfo";
 	SharedPreferences sharedpreferences;
 
 	public String operation ="";
-	private Drawable signDrawable;
-	private Bitmap signBitmap;
+	private Drawable photoDrawable;
+	private Bitmap photoBitmap;
 	/**
 	 * Nonzero means the image view holds a user photo to save; zero means the placeholder is
 	 * shown.
 	 */
-	private int rotStr;
+	private int imageShown;
 
 
 	@Override
@@ -65,7 +65,7 @@ public class PersonalinfoActivity extends ActionBarActivity {
 		cityEditText = (EditText) findViewById(R.id.city_txt);
 		stateEditText = (EditText) findViewById(R.id.state_txt);
 		zipEditText = (EditText) findViewById(R.id.zip_txt);
-		sign_imgImageView = (ImageView) findViewById(R.id.photo_img);
+		photoImageView = (ImageView) findViewById(R.id.photo_img);
 		
 		try{
 			sharedpreferences =getSharedPreferences(MyPREFERENCES, Context.MODE_APPEND);
@@ -83,15 +83,14 @@ public class PersonalinfoActivity extends ActionBarActivity {
 			zipEditText.setText(sharedpreferences.getString("Zip", ""));
 
 			operation = getIntent().getStringExtra("OPERATION");
-			String Compare = "PUTIMAGE";
 			// A "PUTIMAGE" launch carries a new bitmap in the extras, which replaces the stored
 			// photo on screen.
-			if(Compare.equals(operation)){
+			if ("PUTIMAGE".equals(operation)){
 
 				//get intent to bitmap form other activity
-				Bitmap bmp = (Bitmap) getIntent().getExtras().getParcelable("Bitmap");
-				sign_imgImageView.setImageBitmap(bmp);
-				rotStr=1;
+				Bitmap bmp = getIntent().getExtras().getParcelable("Bitmap");
+				photoImageView.setImageBitmap(bmp);
+				imageShown=1;
 
 			}
 			else {
@@ -105,9 +104,9 @@ public class PersonalinfoActivity extends ActionBarActivity {
 					}
 
 					else{
-						signBitmap = StringToBitMap(getphoto);
-						sign_imgImageView.setImageBitmap(signBitmap);
-						rotStr=1;
+						photoBitmap = StringToBitMap(getphoto);
+						photoImageView.setImageBitmap(photoBitmap);
+						imageShown=1;
 					}
 
 				}
@@ -127,8 +126,7 @@ public class PersonalinfoActivity extends ActionBarActivity {
 		// PNG is lossless, so the quality argument of 100 has no effect; the result is Base64 text
 		// that fits in a string preference.
 		bitmap.compress(Bitmap.CompressFormat.PNG,100, baos);
-		String temp = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-		return temp;
+		return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 	}
 	//Convert to bitmap
 	public Bitmap StringToBitMap(String encodedString){
@@ -153,9 +151,9 @@ public class PersonalinfoActivity extends ActionBarActivity {
 	public void close(View v){
 
 		Bitmap bm= BitmapFactory.decodeResource(getResources(), R.drawable.galery);
-		sign_imgImageView.setImageBitmap(bm);
+		photoImageView.setImageBitmap(bm);
 		// Resetting the flag makes the next save store an empty photo string.
-		rotStr=0;
+		imageShown=0;
 	}
 
 	public void Rrotate(View v){
@@ -171,7 +169,7 @@ public class PersonalinfoActivity extends ActionBarActivity {
 	private void rotation(float degree) {
 		
 	
-		Bitmap bitmapOrg = ((BitmapDrawable)sign_imgImageView.getDrawable()).getBitmap();
+		Bitmap bitmapOrg = ((BitmapDrawable)photoImageView.getDrawable()).getBitmap();
 
 		int width = bitmapOrg.getWidth();
 		int height = bitmapOrg.getHeight();
@@ -183,8 +181,8 @@ public class PersonalinfoActivity extends ActionBarActivity {
 		matrix.postTranslate(width / 2, height / 2);
 
 		//recreate the new Bitmap and set it back
-		Bitmap resizedBitmap = Bitmap.createBitmap(bitmapOrg,0,0,width,height, matrix, true); 
-		sign_imgImageView.setImageBitmap(resizedBitmap);
+		Bitmap rotatedBitmap = Bitmap.createBitmap(bitmapOrg,0,0,width,height, matrix, true); 
+		photoImageView.setImageBitmap(rotatedBitmap);
 		
 	}
 	public void browse_img(View v){
@@ -239,9 +237,9 @@ public class PersonalinfoActivity extends ActionBarActivity {
 		editor.putString("State", stateEditText.getText().toString());
 		editor.putString("Zip", zipEditText.getText().toString());
 		
-		if(rotStr !=0){
+		if(imageShown !=0){
 			// The view must hold a BitmapDrawable here, or the cast throws.
-			Bitmap bitmap = ((BitmapDrawable)sign_imgImageView.getDrawable()).getBitmap();
+			Bitmap bitmap = ((BitmapDrawable)photoImageView.getDrawable()).getBitmap();
 			String bmptostr = BitMapToString(bitmap);
 			editor.putString("PhotoImage", bmptostr);
 			
@@ -250,7 +248,7 @@ public class PersonalinfoActivity extends ActionBarActivity {
 			// An empty string marks no photo, matching the check when the screen loads.
 			editor.putString("PhotoImage", "");
 		}
-		editor.putInt("Rotation",rotStr);
+		editor.putInt("Rotation",imageShown);
 		// commit writes synchronously, so the data is stored before the screen finishes.
 		editor.commit();
 		
