@@ -66,15 +66,14 @@ public class CertActivity extends ActionBarActivity {
 
             Map<String, ?> keys = sharedpreferences.getAll();
             for (Map.Entry<String, ?> entry : keys.entrySet()) {
-                myStringArray.add(entry.getKey().toString());
+                myStringArray.add(entry.getKey());
             }
 
             // Keys are Strings, so the descending sort is lexicographic: "1", "2", "10" come out
             // as "2", "10", "1".
             Collections.sort(myStringArray, Collections.reverseOrder());
 
-            String[] defaultKArray = new String[myStringArray.size()];
-            String[] defaultKMStringArray = myStringArray.toArray(defaultKArray);
+            String[] defaultKMStringArray = myStringArray.toArray(new String[myStringArray.size()]);
 
             // Every list is appended once per key in the same pass, so index i in each array
             // refers to the same certificate; the click listeners depend on that alignment.
@@ -90,29 +89,20 @@ public class CertActivity extends ActionBarActivity {
 
             }
 
+            final String[] fileNames = myStringArray2.toArray(new String[myStringArray2.size()]);
 
-            String[] defaultVArray = new String[myStringArray2.size()];
-            String[] defaultVMStringArray = myStringArray2.toArray(defaultVArray);
+            final String[] indexKeys = myStringArray3.toArray(new String[myStringArray3.size()]);
 
-            String[] defaultkArray = new String[myStringArray3.size()];
-            String[] defaultkMStringArray = myStringArray3.toArray(defaultkArray);
+            String[] AcnameArray = Acname.toArray(new String[Acname.size()]);
 
-            String[] NAname = new String[Acname.size()];
-            String[] mNAname = Acname.toArray(NAname);
+            String[] AicompArray = Aicomp.toArray(new String[Aicomp.size()]);
 
-            String[] ICOmp = new String[Aicomp.size()];
-            String[] mICOmp = Aicomp.toArray(ICOmp);
+            String[] AissdateArray = Aissdate.toArray(new String[Aissdate.size()]);
 
-            String[] ISSdate = new String[Aissdate.size()];
-            String[] mISsdate = Aissdate.toArray(ISSdate);
-
-            // Final copies let the anonymous listeners below capture the arrays.
-            final String[] finalVMStringArray = defaultVMStringArray;
-            final String[] finalKMStringArray = defaultkMStringArray;
 
             // The adapter gets names, issuers and years in the same sorted order as the key and
             // file-name arrays.
-            CustomList adapter = new CustomList(CertActivity.this, mNAname, mICOmp, mISsdate);
+            CustomList adapter = new CustomList(CertActivity.this, AcnameArray, AicompArray, AissdateArray);
             list=(ListView)findViewById(R.id.cert_list);
             list.setAdapter(adapter);
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -123,11 +113,11 @@ public class CertActivity extends ActionBarActivity {
 
                     // The certificate file is read again at tap time, so the values passed on are
                     // whatever is stored now, not the adapter's copy.
-                    sharedpreferences2 = getSharedPreferences(finalVMStringArray[position].toString(),
+                    sharedpreferences2 = getSharedPreferences(fileNames[position],
                             Context.MODE_APPEND);
                     viewdetail(sharedpreferences2.getString("certname", ""),
                             sharedpreferences2.getString("certcomp", ""),
-                            sharedpreferences2.getString("certyear", ""), finalVMStringArray[position].toString(), finalKMStringArray[position].toString());
+                            sharedpreferences2.getString("certyear", ""), fileNames[position], indexKeys[position]);
 
                 }
             });
@@ -137,15 +127,15 @@ public class CertActivity extends ActionBarActivity {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view,
                                                int position, long id) {
-                    sharedpreferences2 = getSharedPreferences(finalVMStringArray[position].toString(),
+                    sharedpreferences2 = getSharedPreferences(fileNames[position],
                             Context.MODE_APPEND);
                     // The dialog message joins the three fields with commas, e.g.
                     // "Name,Issuer,Year".
                     delbox(sharedpreferences2.getString("certname", "")+","+
                                      sharedpreferences2.getString("certcomp", "")+","+
                                     sharedpreferences2.getString("certyear", ""),
-                                    finalVMStringArray[position].toString(),
-                                    finalKMStringArray[position].toString());
+                                    fileNames[position],
+                                    indexKeys[position]);
                     // Returning true consumes the long press, so a normal item click does not also
                     // fire.
                     return true;

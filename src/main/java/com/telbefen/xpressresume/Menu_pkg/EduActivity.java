@@ -61,7 +61,7 @@ public class EduActivity extends ActionBarActivity{
             //sort
             for (Map.Entry<String, ?> entry : keys.entrySet()) {
 
-                myStringArray1.add(entry.getKey().toString());
+                myStringArray1.add(entry.getKey());
 
 
             }
@@ -69,9 +69,7 @@ public class EduActivity extends ActionBarActivity{
             // Keys are sorted in descending string order, so list row order is reverse lexical
             // order of the index keys, not insertion order.
             Collections.sort(myStringArray1, Collections.reverseOrder());
-            String[] defaultKStringArray = new String[myStringArray1.size()];
-
-            String[] defaultKArray =  myStringArray1.toArray(defaultKStringArray);
+            String[] defaultKArray = myStringArray1.toArray(new String[myStringArray1.size()]);
 
 
             //compute
@@ -93,26 +91,18 @@ public class EduActivity extends ActionBarActivity{
 
             }
 
-
-            String[] defaultVStringArray = new String[myStringArray2.size()];
-
-            final String[] defaultVArray =  myStringArray2.toArray(defaultVStringArray);
+            final String[] fileNames = myStringArray2.toArray(new String[myStringArray2.size()]);
 
 
-            String[] defaultKStringArray2 = new String[myStringArray3.size()];
-
-            final String[] defaultKArray2 =  myStringArray3.toArray(defaultKStringArray2);
+            final String[] indexKeys = myStringArray3.toArray(new String[myStringArray3.size()]);
 
 
+            String[] schoolArray = school.toArray(new String[school.size()]);
 
-            String[] mStringArray = new String[school.size()];
-            String[] schoolArray = school.toArray(mStringArray);
+            String[] degreeArray = degree.toArray(new String[degree.size()]);
 
-            String[] mStringArray2 = new String[degree.size()];
-            String[] degreeArray = degree.toArray(mStringArray2);
+            String[] graduateArray = graduate.toArray(new String[graduate.size()]);
 
-            String[] mStringArray3 = new String[graduate.size()];
-            String[] graduateArray = graduate.toArray(mStringArray3);
 
 			CustomList adapter = new CustomList(EduActivity.this, schoolArray, degreeArray,graduateArray);
 			list=(ListView)findViewById(R.id.edu_list);
@@ -120,8 +110,6 @@ public class EduActivity extends ActionBarActivity{
 
             // The listeners capture these arrays, so they reflect the records as read at creation
             // time.
-            final String[] finalVMStringArray = defaultVArray;
-            final String[] finalKMStringArray = defaultKArray2;
             list.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 				@Override
@@ -129,8 +117,8 @@ public class EduActivity extends ActionBarActivity{
 					
 					 // The record is reopened on click so the fields passed to the editor are read
 					 // fresh from that record's file.
-					 sharedpreferences2 = getSharedPreferences(finalVMStringArray[position].toString(), Context.MODE_APPEND);
-					viewdetail(sharedpreferences2.getString("schoolname", ""),sharedpreferences2.getString("graduate", ""),sharedpreferences2.getString("degree", ""),finalVMStringArray[position].toString(),finalKMStringArray[position].toString());
+					 sharedpreferences2 = getSharedPreferences(fileNames[position], Context.MODE_APPEND);
+					viewdetail(sharedpreferences2.getString("schoolname", ""),sharedpreferences2.getString("graduate", ""),sharedpreferences2.getString("degree", ""),fileNames[position],indexKeys[position]);
 					
 				}
 				
@@ -141,10 +129,10 @@ public class EduActivity extends ActionBarActivity{
                 @Override
                 public boolean onItemLongClick(AdapterView<?> adapter, View v1, int position, long id) {
 
-                    sharedpreferences2 = getSharedPreferences(finalVMStringArray[position].toString(), Context.MODE_APPEND);
+                    sharedpreferences2 = getSharedPreferences(fileNames[position], Context.MODE_APPEND);
                     // The dialog message joins the school name, graduate value and degree with
                     // commas.
-                    delbox(sharedpreferences2.getString("schoolname", "")+","+sharedpreferences2.getString("graduate", "")+","+sharedpreferences2.getString("degree", ""),finalVMStringArray[position].toString(),finalKMStringArray[position].toString());
+                    delbox(sharedpreferences2.getString("schoolname", "")+","+sharedpreferences2.getString("graduate", "")+","+sharedpreferences2.getString("degree", ""),fileNames[position],indexKeys[position]);
                     return true;
                 }
 

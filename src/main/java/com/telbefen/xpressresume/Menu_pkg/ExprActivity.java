@@ -55,16 +55,14 @@ public class ExprActivity extends ActionBarActivity {
             //sort, and get KEY
             for (Map.Entry<String, ?> entry : keys.entrySet()) {
 
-                myStringArray1.add(entry.getKey().toString());
+                myStringArray1.add(entry.getKey());
 
             }
 
             // Keys are sorted in descending string order, so list row order is reverse lexical
             // order of the index keys.
             Collections.sort(myStringArray1, Collections.reverseOrder());
-            String[] defaultKStringArray = new String[myStringArray1.size()];
-
-            String[] defaultKArray =  myStringArray1.toArray(defaultKStringArray);
+            String[] defaultKArray = myStringArray1.toArray(new String[myStringArray1.size()]);
 
 
             //compute
@@ -84,26 +82,17 @@ public class ExprActivity extends ActionBarActivity {
                 Aenddate.add(sharedpreferences2.getString("enddate", ""));
             }
 
-
-            String[] defaultVStringArray = new String[myStringArray2.size()];
-
-            final String[] defaultVArray =  myStringArray2.toArray(defaultVStringArray);
+            final String[] fileNames = myStringArray2.toArray(new String[myStringArray2.size()]);
 
 
-            String[] defaultKStringArray2 = new String[myStringArray3.size()];
-
-            final String[] defaultKArray2 =  myStringArray3.toArray(defaultKStringArray2);
+            final String[] indexKeys = myStringArray3.toArray(new String[myStringArray3.size()]);
 
 
+            String[] AcompanyArray = Acompany.toArray(new String[Acompany.size()]);
 
-            String[] mStringArray = new String[Acompany.size()];
-            String[] AcompanyArray = Acompany.toArray(mStringArray);
+            String[] AposArray = Aposition.toArray(new String[Aposition.size()]);
 
-            String[] mStringArray2 = new String[Aposition.size()];
-            String[] AposArray = Aposition.toArray(mStringArray2);
-
-            String[] mStringArray3 = new String[Aenddate.size()];
-            String[] AenddateArray = Aenddate.toArray(mStringArray3);
+            String[] AenddateArray = Aenddate.toArray(new String[Aenddate.size()]);
 
 
 			CustomList adapter = new CustomList(ExprActivity.this, AcompanyArray, AposArray,AenddateArray);
@@ -112,17 +101,15 @@ public class ExprActivity extends ActionBarActivity {
 
             // The listeners capture these arrays, so they match the records as read when the
             // screen was created.
-            final String[] finalVMStringArray = defaultVArray;
-            final String[] finalKMStringArray = defaultKArray2;
             list.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 				@Override
 				public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
 					
-					 sharedpreferences2 = getSharedPreferences(finalVMStringArray[position].toString(), Context.MODE_APPEND);
+					 sharedpreferences2 = getSharedPreferences(fileNames[position], Context.MODE_APPEND);
 					// All six fields are read from the record file, though the list row shows only
 					// three of them.
-					viewdetail(sharedpreferences2.getString("compname", ""),sharedpreferences2.getString("location", ""),sharedpreferences2.getString("position", ""),sharedpreferences2.getString("startdate", ""),sharedpreferences2.getString("enddate", ""),sharedpreferences2.getString("works", ""),finalVMStringArray[position].toString(),finalKMStringArray[position].toString());
+					viewdetail(sharedpreferences2.getString("compname", ""),sharedpreferences2.getString("location", ""),sharedpreferences2.getString("position", ""),sharedpreferences2.getString("startdate", ""),sharedpreferences2.getString("enddate", ""),sharedpreferences2.getString("works", ""),fileNames[position],indexKeys[position]);
 					
 				}
 				
@@ -133,9 +120,9 @@ public class ExprActivity extends ActionBarActivity {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> adapter, View v1, int position, long id) {
 
-                    sharedpreferences2 = getSharedPreferences(finalVMStringArray[position].toString(), Context.MODE_APPEND);
+                    sharedpreferences2 = getSharedPreferences(fileNames[position], Context.MODE_APPEND);
                     // The delete prompt shows company, location and end date joined by commas.
-                    delbox(sharedpreferences2.getString("compname", "")+","+sharedpreferences2.getString("location", "")+","+sharedpreferences2.getString("enddate", ""),finalVMStringArray[position].toString(),finalKMStringArray[position].toString());
+                    delbox(sharedpreferences2.getString("compname", "")+","+sharedpreferences2.getString("location", "")+","+sharedpreferences2.getString("enddate", ""),fileNames[position],indexKeys[position]);
                     return true;
                 }
 

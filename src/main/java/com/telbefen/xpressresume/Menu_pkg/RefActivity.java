@@ -55,21 +55,18 @@ public class RefActivity extends ActionBarActivity {
 			 ArrayList<String> Aposition = new ArrayList<String>();
 			 ArrayList<String> Acomp = new ArrayList<String>();
 
-			 String [] sortedArray;
-			 String [] sortedArray1;
 			 
 			 // Only the keys are collected here. Their values are looked up again after sorting,
 			 // so the order of getAll() does not matter.
 			 Map<String, ? > keys = sharedpreferences.getAll();  
 		     for (Map.Entry<String,?> entry : keys.entrySet()){  
-		    	 myStringArray1.add(entry.getKey().toString()); 
+		    	 myStringArray1.add(entry.getKey()); 
 	         }		
 		     
 		     // Reverse order puts the largest key first. If keys sort by creation, the newest
 		     // entry is listed at the top.
 		     Collections.sort(myStringArray1,Collections.reverseOrder());
-		     sortedArray = new String[myStringArray1.size()];
-		     sortedArray1 = myStringArray1.toArray(sortedArray);
+		     String [] sortedArray1 = myStringArray1.toArray(new String[myStringArray1.size()]);
 		     
 		     // Every list filled here gets exactly one element per key, in the same order. The row
 		     // position is the index into every array below, so keep these adds together.
@@ -84,40 +81,20 @@ public class RefActivity extends ActionBarActivity {
 		    	 Acomp.add(sharedpreferences2.getString("refcomp", ""));
 		     }
 		     
-		     String [] defaultVArray;
-		     String [] defaultVArray1;
-		     
-		     defaultVArray = new String[myStringArray2.size()];
-		     defaultVArray1 = myStringArray2.toArray(defaultVArray);
-		     
 		     // Kept final so the click listeners can index it by row position.
-		     final String [] finalVMStringArray = defaultVArray1;
+		     final String [] fileNames = myStringArray2.toArray(new String[myStringArray2.size()]);
 		     
-		     String [] defaultKArray;
-		     String [] defaultKArray1;
-		     
-		     defaultKArray = new String[myStringArray3.size()];
-		     defaultKArray1 = myStringArray3.toArray(defaultKArray);
-		     
-		     final String [] finalKMStringArray = defaultKArray1;
-
-			 String [] mStringArray1;		
-			 String [] mStringArray21;	
-			 String [] mStringArray31;	
+		     final String [] indexKeys = myStringArray3.toArray(new String[myStringArray3.size()]);
 			 
-			 mStringArray1 = new String[Aname.size()];
-		     mStringArray1 = Aname.toArray(mStringArray1);
+			 String [] AnameArray = Aname.toArray(new String[Aname.size()]);
 		     
-		     mStringArray21 = new String[Aposition.size()];
-		     mStringArray21 = Aposition.toArray(mStringArray21);
+		     String [] ApositionArray = Aposition.toArray(new String[Aposition.size()]);
 		     
-		     mStringArray31 = new String[Acomp.size()];
-		     mStringArray31 = Acomp.toArray(mStringArray31);
-		     
+		     String [] AcompArray = Acomp.toArray(new String[Acomp.size()]);
 		     		    
 		    // The three arrays become the three text lines of each row, in this order: name,
 		    // position, company.
-		    CustomList adapter = new CustomList(RefActivity.this, mStringArray1, mStringArray21,mStringArray31);			
+		    CustomList adapter = new CustomList(RefActivity.this, AnameArray, ApositionArray,AcompArray);			
 		    list=(ListView)findViewById(R.id.ref_list);			  
 		    list.setAdapter(adapter);	                 
 		    list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -127,12 +104,12 @@ public class RefActivity extends ActionBarActivity {
 		    	  
 		    	  // Fields are re-read from the entry's file on click, not taken from the row
 		    	  // arrays.
-		    	  sharedpreferences2 = getSharedPreferences(finalVMStringArray[position].toString(), Context.MODE_APPEND);	
+		    	  sharedpreferences2 = getSharedPreferences(fileNames[position], Context.MODE_APPEND);	
 		    	   viewdetail(sharedpreferences2.getString("refname", ""),
 		    			   		sharedpreferences2.getString("refpos", ""),
 		    			   		sharedpreferences2.getString("refcomp", ""),
-		    			   		finalVMStringArray[position].toString(),
-		    			   		finalKMStringArray[position].toString());
+		    			   		fileNames[position],
+		    			   		indexKeys[position]);
 		      }
 
 		    });
@@ -142,11 +119,11 @@ public class RefActivity extends ActionBarActivity {
 		    	public boolean onItemLongClick(AdapterView<?> parent, View view,
 		    		int position, long id) {
 		    		// load the pressed entry so the dialog shows its details
-		    		sharedpreferences2 = getSharedPreferences(finalVMStringArray[position].toString(), Context.MODE_APPEND);
+		    		sharedpreferences2 = getSharedPreferences(fileNames[position], Context.MODE_APPEND);
 		    		// The dialog message is the three fields joined with commas, for example
 		    		// "A,B,C".
 		    		delbox(sharedpreferences2.getString("refname", "")+","+sharedpreferences2.getString("refpos", "")+","+sharedpreferences2.getString("refcomp", ""),
-		    			 finalVMStringArray[position].toString(),finalKMStringArray[position].toString());								
+		    			 fileNames[position],indexKeys[position]);								
 		        	return true;
 		        }
 		    	

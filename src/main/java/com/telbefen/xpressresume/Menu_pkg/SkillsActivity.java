@@ -54,20 +54,17 @@ public class SkillsActivity extends ActionBarActivity {
 			 ArrayList<String> lvl = new ArrayList<String>();
 			 ArrayList<String> empty = new ArrayList<String>();
 
-			 String [] sortedArray;
-			 String [] sortedArray1;
 			 
 			 // Only the keys are collected here. Their values are looked up again after sorting,
 			 // so the order of getAll() does not matter.
 			 Map<String, ? > keys = sharedpreferences.getAll();  
 		     for (Map.Entry<String,?> entry : keys.entrySet()){  
-		    	 myStringArray1.add(entry.getKey().toString()); 
+		    	 myStringArray1.add(entry.getKey()); 
 	         }		
 		     
 		     // Reverse order puts the largest key first.
 		     Collections.sort(myStringArray1,Collections.reverseOrder());
-		     sortedArray = new String[myStringArray1.size()];
-		     sortedArray1 = myStringArray1.toArray(sortedArray);
+		     String [] sortedArray1 = myStringArray1.toArray(new String[myStringArray1.size()]);
 		     
 		     // All lists grow in step, one element per key. The row position then indexes every
 		     // array alike.
@@ -82,38 +79,19 @@ public class SkillsActivity extends ActionBarActivity {
 		    	 empty.add("");		    	 
 		     }
 		     
-		     String [] defaultVArray;
-		     String [] defaultVArray1;
-		     
-		     defaultVArray = new String[myStringArray2.size()];
-		     defaultVArray1 = myStringArray2.toArray(defaultVArray);
-		     
 		     // Kept final so the click listeners can index it by row position.
-		     final String [] finalVMStringArray = defaultVArray1;
+		     final String [] fileNames = myStringArray2.toArray(new String[myStringArray2.size()]);
 		     
-		     String [] defaultKArray;
-		     String [] defaultKArray1;
-		     
-		     defaultKArray = new String[myStringArray3.size()];
-		     defaultKArray1 = myStringArray3.toArray(defaultKArray);
-		     
-		     final String [] finalKMStringArray = defaultKArray1;
-		     
-		     String [] mStringArray1;		
-			 String [] mStringArray21;	
-			 String [] mStringArray31;	
+		     final String [] indexKeys = myStringArray3.toArray(new String[myStringArray3.size()]);
 			 
-			 mStringArray1 = new String[skill.size()];
-		     mStringArray1 = skill.toArray(mStringArray1);
+			 String [] skillArray = skill.toArray(new String[skill.size()]);
 		     
-		     mStringArray21 = new String[lvl.size()];
-		     mStringArray21 = lvl.toArray(mStringArray21);
+		     String [] lvlArray = lvl.toArray(new String[lvl.size()]);
 		     
-		     mStringArray31 = new String[empty.size()];
-		     mStringArray31 = empty.toArray(mStringArray31);
+		     String [] emptyArray = empty.toArray(new String[empty.size()]);
 		     
 		    // Row lines: skill name, level, and an empty third line.
-		    CustomList adapter = new CustomList(SkillsActivity.this, mStringArray1, mStringArray21,mStringArray31);			
+		    CustomList adapter = new CustomList(SkillsActivity.this, skillArray, lvlArray,emptyArray);			
 			list=(ListView)findViewById(R.id.skill_list);
 			  
 		    list.setAdapter(adapter);		    
@@ -125,11 +103,11 @@ public class SkillsActivity extends ActionBarActivity {
 		    	  
 		    	  // Fields are re-read from the entry's file on click, not taken from the row
 		    	  // arrays.
-		    	  sharedpreferences2 = getSharedPreferences(finalVMStringArray[position].toString(), Context.MODE_APPEND);	
+		    	  sharedpreferences2 = getSharedPreferences(fileNames[position], Context.MODE_APPEND);	
 		    	   viewdetail(sharedpreferences2.getString("SkillName", ""),
 		    			   		sharedpreferences2.getString("Level", ""),
-		    			   		finalVMStringArray[position].toString(),
-		    			   		finalKMStringArray[position].toString());
+		    			   		fileNames[position],
+		    			   		indexKeys[position]);
 		      }
 
 		    });
@@ -139,11 +117,11 @@ public class SkillsActivity extends ActionBarActivity {
 		    	public boolean onItemLongClick(AdapterView<?> parent, View view,
 		    		int position, long id) {
 		    		// load the pressed entry so the dialog shows its details
-		    		sharedpreferences2 = getSharedPreferences(finalVMStringArray[position].toString(), Context.MODE_APPEND);
+		    		sharedpreferences2 = getSharedPreferences(fileNames[position], Context.MODE_APPEND);
 		    		// The dialog message is the skill and level joined with a comma, for example
 		    		// "A,B".
 		    		delbox(sharedpreferences2.getString("SkillName", "")+","+sharedpreferences2.getString("Level", ""), 
-		    			 finalVMStringArray[position].toString(),finalKMStringArray[position].toString());								
+		    			 fileNames[position],indexKeys[position]);								
 		        	return true;
 		        }
 		    	
