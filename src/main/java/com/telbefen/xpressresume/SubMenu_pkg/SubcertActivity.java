@@ -55,11 +55,10 @@ public class SubcertActivity extends Activity {
 		
 		extras = getIntent().getStringExtra("OPERATION");
 		
-		String Compare = "EDIT";
 		
 		// Only an intent with OPERATION equal to "EDIT" prefills the fields; any other value, or
 		// none, opens an empty form.
-		if(Compare.equals(extras)){
+		if ("EDIT".equals(extras)){
 			// This is a static field, so the last opened entry's id is shared by every instance of
 			// this class.
 			DetailPREFERENCES = getIntent().getStringExtra("XID");

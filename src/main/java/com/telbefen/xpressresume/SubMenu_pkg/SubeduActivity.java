@@ -60,11 +60,10 @@ public class SubeduActivity extends Activity {
 		
 		extras = getIntent().getStringExtra("OPERATION");
 		
-		String Compare = "EDIT";
 		
 		// Only an intent with OPERATION equal to "EDIT" prefills the fields; anything else leaves
 		// the form empty.
-		if(Compare.equals(extras)){
+		if ("EDIT".equals(extras)){
 			// Static field, so the id of the most recently opened entry is shared by all
 			// instances.
 			DetailPREFERENCES = getIntent().getStringExtra("XID");

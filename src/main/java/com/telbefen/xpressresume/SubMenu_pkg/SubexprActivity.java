@@ -41,7 +41,7 @@ public class SubexprActivity extends Activity {
 	private EditText posEditText;
 	private EditText stdateEditText;
 	private EditText endateEditText;
-	private EditText workEditTextt;
+	private EditText workEditText;
 
 
 	 SharedPreferences sharedpreferences;
@@ -59,15 +59,14 @@ public class SubexprActivity extends Activity {
 		posEditText = (EditText) findViewById(R.id.pos_txt);
 		stdateEditText = (EditText) findViewById(R.id.start_txt);
 		endateEditText = (EditText) findViewById(R.id.end_txt);
-		workEditTextt = (EditText) findViewById(R.id.works_txt);
+		workEditText = (EditText) findViewById(R.id.works_txt);
 		
 		extras = getIntent().getStringExtra("OPERATION");
 		
-		String Compare = "EDIT";
 		
 		// Prefills all six fields only when OPERATION is "EDIT"; the works text comes from the
 		// extra "XworkEditTextt".
-		if(Compare.equals(extras)){
+		if ("EDIT".equals(extras)){
 			// Static field shared by all instances; it holds the last edited entry's id.
 			DetailPREFERENCES = getIntent().getStringExtra("XID");
 			sharedpreferences = getSharedPreferences(DetailPREFERENCES,
@@ -78,7 +77,7 @@ public class SubexprActivity extends Activity {
 			posEditText.setText(getIntent().getStringExtra("Xpos"));
 			stdateEditText.setText(getIntent().getStringExtra("Xstdate"));
 			endateEditText.setText(getIntent().getStringExtra("Xendate"));
-			workEditTextt.setText(getIntent().getStringExtra("XworkEditTextt"));
+			workEditText.setText(getIntent().getStringExtra("XworkEditTextt"));
 
 		}
 		
@@ -151,7 +150,7 @@ public class SubexprActivity extends Activity {
 		posEditText.setText("");
 		stdateEditText.setText("");
 		endateEditText.setText("");
-		workEditTextt.setText("");
+		workEditText.setText("");
 	}
 
 	public void saveexit(View v) {
@@ -196,7 +195,7 @@ public class SubexprActivity extends Activity {
 			endateString = "Present";
 		}
 		
-		workString = workEditTextt.getText().toString();
+		workString = workEditText.getText().toString();
 						 
 		// Unlike the other forms, "/" becomes "-" here, and location and start date are not part
 		// of the name. Example: "Acme", "Dev", "" gives "Expr_Acme_Dev_Present", so two current

@@ -58,10 +58,9 @@ public class SubrefActivity extends Activity {
 		
 		extras = getIntent().getStringExtra("OPERATION");
 		
-		String Compare = "EDIT";
 		
 		// Prefills the three fields only when OPERATION equals "EDIT".
-		if(Compare.equals(extras)){
+		if ("EDIT".equals(extras)){
 			// Static field, so the last opened reference id is shared across all instances.
 			DetailPREFERENCES = getIntent().getStringExtra("XID");
 			sharedpreferences = getSharedPreferences(DetailPREFERENCES,

@@ -52,10 +52,9 @@ public class SubskillActivity extends Activity {
 
             extras = getIntent().getStringExtra("OPERATION");
 
-            String Compare = "EDIT";
             // EDIT mode only pre-fills the fields. save() still writes under a name built from the
             // current text, so renaming a skill leaves the old file in place.
-            if (Compare.equals(extras)) {
+            if ("EDIT".equals(extras)) {
 
                 DetailPREFERENCES = getIntent().getStringExtra("XID");
                 sharedpreferences = getSharedPreferences(DetailPREFERENCES, Context.MODE_APPEND);
